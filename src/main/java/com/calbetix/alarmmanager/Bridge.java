@@ -34,7 +34,7 @@ public class Bridge
 		
 		Intent i = new Intent(context, AlarmCreator.class);
 		i.putExtra("isCancel", true);
-		i.putExtra("id", stackedID);
+		i.putExtra("id", id);
 		
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startService(i);

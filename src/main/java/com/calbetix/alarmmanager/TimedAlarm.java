@@ -28,7 +28,7 @@ public class TimedAlarm extends BroadcastReceiver
 		int id = intent.getIntExtra("id", 1);
 
 		// Using id as the request code keeps a separate tap intent for each alarm id.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, new Intent(context, com.calbetix.apputil.MainActivity.class), 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, id, new Intent(context, MainActivity.class), 0);
 		
         if (nm == null)
         {
