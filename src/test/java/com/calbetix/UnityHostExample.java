@@ -82,7 +82,7 @@ public class UnityHostExample
 		for (ScheduledAlarm alarm : shadowOf((AlarmManager)app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms())
 		{
 			System.out.println("Alarm " + shadowOf(alarm.operation).getSavedIntent().getIntExtra("id", 0) + " scheduled in "
-				+ (alarm.triggerAtTime - System.currentTimeMillis() + 500) / 1000 + " s");
+				+ Math.round((alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0) + " s");
 		}
 	}
 }
