@@ -64,7 +64,7 @@ public class AlarmCreator extends IntentService
 		intent.putExtra("id", id);
 
 		// time is given in seconds from now
-		PendingIntent sender = PendingIntent.getBroadcast(this, id, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		// RTC_WAKEUP wakes the device if it is asleep. For example, time 90 fires 90,000 ms after
 		// the current wall-clock time.
 		am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + time * 1000, sender);

@@ -63,7 +63,7 @@ public class TimedAlarm extends BroadcastReceiver
 	    		.setSound(Uri.parse("android.resource://" + context.getPackageName() + "/" + context.getResources().getIdentifier("alarm_sound", "raw", context.getPackageName())))
 	    		.setContentIntent(pendingIntent)
 	    		.setWhen(System.currentTimeMillis())
-	    		.build();
+	    		.getNotification();
 
 			nm.notify(stackedID, note);
 		}

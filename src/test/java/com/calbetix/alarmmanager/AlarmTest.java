@@ -87,4 +87,18 @@ public class AlarmTest
 		assertEquals(8, shadowOf(scheduled.get(0).operation).getRequestCode());
 		assertNull(shadowOf(app).getNextStartedService());
 	}
+
+	@Test
+	public void fireNotificationAgainWithSameIdCarriesTheNewTitleAndMessage()
+	{
+		Bridge.FireNotification(app, "Old", "old", 90, 7);
+		Bridge.FireNotification(app, "New", "new", 90, 7);
+		runStartedServices(app);
+
+		List<ScheduledAlarm> scheduled = shadowOf(alarms).getScheduledAlarms();
+		assertEquals(1, scheduled.size());
+		Intent broadcast = shadowOf(scheduled.get(0).operation).getSavedIntent();
+		assertEquals("New", broadcast.getStringExtra("title"));
+		assertEquals("new", broadcast.getStringExtra("message"));
+	}
 }
