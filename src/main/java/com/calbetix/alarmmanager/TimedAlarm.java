@@ -37,7 +37,7 @@ public class TimedAlarm extends BroadcastReceiver
         
 		// Before API 11 there is no Notification.Builder, so the deprecated constructor and
 		// setLatestEventInfo are used.
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 		{
 			// Resources are looked up by name at runtime, so the host app must provide
 			// alarm_icon_small and alarm_sound; getIdentifier returns 0 when one is missing.
